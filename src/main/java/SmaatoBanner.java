@@ -47,16 +47,16 @@ public final class SmaatoBanner extends AdModule implements LocalizedStrings {
             String dest = linkText;
             String url = linkImage;
             String link = linkBeacon;
-            adAddress = src;
-            adText = dest;
-            adImage = url;
-            adBeacon = link;
+            imageLink = src;
+            imageText = dest;
+            imageUrl = url;
+            fallbackUrl = link;
             imageAd = true;
-            if (adImage.length() != 0 && adAddress.length() != 0) {
-                ready = true;
+            if (imageUrl.length() != 0 && imageLink.length() != 0) {
+                valid = true;
             }
         } else {
-            setHtml(getHtml());
+            parseLink(getHtml());
         }
     }
 
