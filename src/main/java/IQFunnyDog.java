@@ -14,7 +14,7 @@ public class IQFunnyDog extends MIDlet implements CommandListener{
     public void startApp(){     
               
         display = Display.getDisplay(this);     
-        showCanvas();
+        showAboutScreen();
     }
     
     public void exit(){        

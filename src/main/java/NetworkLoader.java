@@ -32,7 +32,6 @@ public final class NetworkLoader implements Runnable,LocalizedStrings {
       if(rc == HttpConnection.HTTP_OK){
 
            StringBuffer sb = new StringBuffer();
-        os = http.openOutputStream();
         is = http.openInputStream(); // get the Input
            int ch;
            String s;

@@ -57,6 +57,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable, CommandL
 			this.setFullScreenMode(true);
                         this.fullScreen = true;
 		}
+                this.graphics = this.getGraphics();
 	}
 	
 	public final void run(){
@@ -67,6 +68,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable, CommandL
 			this.display.setCurrent(this);	
 			this.setFullScreenMode(true);
                         this.fullScreen = true;
+                        this.graphics = this.getGraphics();
 		
 			this.canvasHeight = this.getHeight();
 			this.canvasWidth = this.getWidth();

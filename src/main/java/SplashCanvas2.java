@@ -24,16 +24,16 @@ public final class SplashCanvas2 extends GameCanvas implements Runnable {
     }
 
     public final void start2() {
-        (new Thread(this)).start();
-	
         running = true;
 	
         this.setFullScreenMode(true);
+        g = getGraphics();
         fontHeight = font.getHeight();
         screenWidth = getWidth();
         screenHeight = getHeight();
         centerPoint = screenWidth / 2;
         color = Graphics.HCENTER | Graphics.TOP;
+        (new Thread(this)).start();
     }
 
     public final void run() {
