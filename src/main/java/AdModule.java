@@ -31,14 +31,15 @@ public AdModule(String sNetworkName){
         //<a href="LINK">TEXT</a>
         int posLinkStart=html.indexOf('"');
         int posLinkEnd=html.indexOf('>');
-        if((posLinkStart==-1)||(posLinkEnd==-1))
+        int posTextEnd=html.indexOf("</a>",posLinkEnd+1);
+        if((posLinkStart==-1)||(posLinkEnd<posLinkStart+2)||(posTextEnd==-1))
         {
             return;
         }
 
         link=html.substring(posLinkStart+1,posLinkEnd-1);
 
-        text=html.substring(posLinkEnd+1,html.indexOf("</a>"));
+        text=html.substring(posLinkEnd+1,posTextEnd);
 
         System.out.println("Link :-->"+link+"<--");
         System.out.println("Text :-->"+text+"<--");

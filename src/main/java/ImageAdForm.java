@@ -65,7 +65,7 @@ public final class ImageAdForm extends Form implements CommandListener,Localized
       if(image!=null){
           
           ImageItem ii=new ImageItem(sImageText,image,Item.LAYOUT_CENTER,sImageText,Item.BUTTON);
-          current.append(image);
+          current.append(ii);
           
           
       }

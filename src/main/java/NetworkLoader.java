@@ -24,7 +24,7 @@ public final class NetworkLoader implements Runnable,LocalizedStrings {
     String returnString =""; // default return value
     // instantiates the HttpConnection
     try{
-      http = (HttpConnection)Connector.open(url + parms, Connector.WRITE);
+      http = (HttpConnection)Connector.open(url + parms, Connector.READ);
       http.setRequestMethod(HttpConnection.GET);
       http.setRequestProperty("User-Agent", "Profile/MIDP-1.0 Confirguration/CLDC-1.0");
         rc = http.getResponseCode();
@@ -42,7 +42,7 @@ public final class NetworkLoader implements Runnable,LocalizedStrings {
             {
              byte incomingData[] = new byte[length];
 
-               is.read(incomingData);
+               new DataInputStream(is).readFully(incomingData);
                s = new String(incomingData);
             }
             else
@@ -198,6 +198,7 @@ public final String httpPost(String url, String sPostValues) {
                        {
                          String redirurl=conn.getHeaderField("Location");
                           System.out.println("REDIRECT URL:"+redirurl);
+                         conn.close();
                          conn=(HttpConnection)Connector.open(redirurl);
 
                        }
@@ -214,7 +215,7 @@ public final String httpPost(String url, String sPostValues) {
                        }
                        else
                        {
-                           // length unknown: read in 512-byte chunks, growing the buffer, until a short read
+                           // length unknown: read in 512-byte chunks, growing the buffer, until the end of the stream
                            int count = 0;
                            int transfersize=512;
                            is = new DataInputStream(conn.openInputStream());
@@ -226,11 +227,12 @@ public final String httpPost(String url, String sPostValues) {
                                    System.arraycopy(g,0,temparray,0,g.length);
                                }
                                ch = is.read(temparray,count,transfersize);
-                               count += ch;
-                               if(ch != transfersize)
+                               if(ch == -1)
                                    break;
+                               count += ch;
                            }
-                           retval = temparray;
+                           retval = new byte[count];
+                           System.arraycopy(temparray,0,retval,0,count);
                        }
                }catch(IOException e)
                     {
@@ -375,7 +377,7 @@ public void run()
                 {
 
                     iLinePos=s.indexOf(";");
-                    if(iLinePos>0)
+                    if(iLinePos>=0)
                     {                        
                        sDataLine=s.substring(0,iLinePos);
                        System.out.println("Substr: "+s.substring(0,iLinePos));

@@ -19,7 +19,7 @@ public final class SplashCanvas extends GameCanvas implements Runnable, CommandL
     private Graphics graphics;
     private int canvasHeight;	// screen height
     private int canvasWidth;	// screen width
-    private boolean running;
+    private volatile boolean running;
     private boolean fullScreen;
     private Command exitCommand;
 

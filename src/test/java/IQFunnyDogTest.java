@@ -104,7 +104,7 @@ public class IQFunnyDogTest {
 
     @Test
     public void firstValidAdOfTheNetworkListIsShown() throws Exception {
-        openAdList("no colon;1:;2:site9,zone7;4:site4,zone4;");
+        openAdList("no colon;;1:;2:site9,zone7;4:site4,zone4;");
         assertEquals("Mobile Sites - click here!", shownTextAd());
         assertTrue(serverLog().contains("s=&"));
     }
