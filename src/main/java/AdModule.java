@@ -5,7 +5,7 @@ public class AdModule implements LocalizedStrings{
           public String imageLink="";
           public String imageText="";
           public String imageUrl="";
-          public String fallbackUrl="";//non NULL
+          public String beaconUrl="";//non NULL
           public boolean imageAd=false;
           public String networkName="";
 

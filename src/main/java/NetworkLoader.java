@@ -343,8 +343,8 @@ private void displayAds()
             if(modules[i].imageAd){
                 Image i1=loadImage(modules[i].imageUrl);
 
-                if(modules[i].fallbackUrl.compareTo("N/A")!=0){
-                        loadImage(modules[i].fallbackUrl);
+                if(modules[i].beaconUrl.compareTo("N/A")!=0){
+                        loadImage(modules[i].beaconUrl);
                     }
                 TextAdList.showImageAd(modules[i].networkName,modules[i].imageLink,modules[i].imageText,i1);
             }

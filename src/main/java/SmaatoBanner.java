@@ -43,14 +43,10 @@ public final class SmaatoBanner extends AdModule implements LocalizedStrings {
     public final void fetchData() {
         // A text of "N/A" marks an image banner instead of a text link
         if (linkText.compareTo("N/A") == 0) {
-            String src = linkAddress;
-            String dest = linkText;
-            String url = linkImage;
-            String link = linkBeacon;
-            imageLink = src;
-            imageText = dest;
-            imageUrl = url;
-            fallbackUrl = link;
+            imageLink = linkAddress;
+            imageText = linkText;
+            imageUrl = linkImage;
+            beaconUrl = linkBeacon;
             imageAd = true;
             if (imageUrl.length() != 0 && imageLink.length() != 0) {
                 valid = true;
