@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDlet;
 public class IQFunnyDog extends MIDlet implements CommandListener{
     
     public Display display;
-    private SplashCanvas2 aboutScreen;  
+    private AboutCanvas aboutScreen;  
     private SplashCanvas gameCanvas; 
     
     public void startApp(){     
@@ -46,10 +46,10 @@ public class IQFunnyDog extends MIDlet implements CommandListener{
     
     public void showAboutScreen(){
         doCleanup();
-        aboutScreen = new SplashCanvas2(this);
+        aboutScreen = new AboutCanvas(this);
         
         display.setCurrent(aboutScreen);      
-        aboutScreen.start2();
+        aboutScreen.start();
           
     }
      

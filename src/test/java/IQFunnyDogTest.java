@@ -68,7 +68,7 @@ public class IQFunnyDogTest {
     @Test
     public void aboutScreenShowsItsLinesAndAKeyOpensTheAnimation() throws Exception {
         start();
-        waitFor(SplashCanvas2.class);
+        waitFor(AboutCanvas.class);
         waitUntil(() -> pixels(0x00ffff) > 0);
         key();
         waitFor(SplashCanvas.class);
@@ -164,7 +164,7 @@ public class IQFunnyDogTest {
     private TextAdList openAdList(String networkList) throws Exception {
         Files.write(networks.toPath(), networkList.getBytes("UTF-8"));
         start();
-        waitFor(SplashCanvas2.class);
+        waitFor(AboutCanvas.class);
         key();
         waitFor(SplashCanvas.class);
         key();
