@@ -1,24 +1,24 @@
 final class LoadingAnimation implements Runnable {
 
-    private int threadIndex;
-    private String[] temp;
+    private int dotIndex;
+    private String[] dots;
     private final TextAdList base;
 
     public LoadingAnimation(TextAdList parent) {
         base = parent;
-        threadIndex = 0;
-        temp = new String[]{"", ".", "..", "...", "....", "....."};
+        dotIndex = 0;
+        dots = new String[]{"", ".", "..", "...", "....", "....."};
         (new Thread(this)).start();
     }
 
     public final void run() {
         while (AdController.loading) {
-            threadIndex++;
-            if (threadIndex == 6) {
-                threadIndex = 0;
+            dotIndex++;
+            if (dotIndex == dots.length) {
+                dotIndex = 0;
             }
             base.set(1, LocalizedStrings.loadingMessages[base.langIndex]
-                    + temp[threadIndex], null);
+                    + dots[dotIndex], null);
            
             try {
                 Thread.sleep(300);
