@@ -77,12 +77,12 @@ public final class AdController implements javax.microedition.lcdui.CommandListe
 	public final void commandAction(Command c, Displayable d){
             
 
-                TextAdList SAList=new TextAdList(this);
-                Display.getDisplay(midlet).setCurrent(SAList);
+                TextAdList adList=new TextAdList(this);
+                Display.getDisplay(midlet).setCurrent(adList);
                 
 		     
-                    NetworkLoader SAL=new NetworkLoader();
-                    Thread t=new Thread(SAL);
+                    NetworkLoader loader=new NetworkLoader();
+                    Thread t=new Thread(loader);
 
                     t.start();
 	}//commandAction
