@@ -56,9 +56,9 @@ public final class ImageAdForm extends Form implements CommandListener,Localized
     {
         current.deleteAll();
 
-        current.link=(String)sImageLink;
-        current.text=(String)sImageText;
-        current.network=(String)sNetworkName;
+        current.link=sImageLink;
+        current.text=sImageText;
+        current.network=sNetworkName;
         if(current.text.compareTo("N/A")==0)
             sImageText="";
 

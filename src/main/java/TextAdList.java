@@ -60,9 +60,9 @@ public final class TextAdList extends List implements CommandListener,LocalizedS
     {
         current.deleteAll();
 
-        current.link=(String)sTextLink;
-        current.text=(String)sTextText;
-        current.network=(String)sNetworkName;
+        current.link=sTextLink;
+        current.text=sTextText;
+        current.network=sNetworkName;
         
       current.append(sTextText, null);
       current.setSelectCommand(current.linkCommand);
