@@ -31,7 +31,6 @@ public final class NetworkLoader implements Runnable,LocalizedStrings {
         System.out.println("RESP CODE : "+rc);
       if(rc == HttpConnection.HTTP_OK){
 
-           StringBuffer sb = new StringBuffer();
         is = http.openInputStream(); // get the Input
            int ch;
            String s;
@@ -265,7 +264,6 @@ private void parseLine(String line)
 
     if(sMsgCode.compareTo("0")==0){
 
-        String msl=line.substring(iMsgCodePos+1);
         AdModule mod=new WapSiteAd();
         
         lastModuleIndex++;
@@ -341,12 +339,12 @@ private void displayAds()
         if(modules[i].valid){
             displayed=true;
             if(modules[i].imageAd){
-                Image i1=loadImage(modules[i].imageUrl);
+                Image image=loadImage(modules[i].imageUrl);
 
                 if(modules[i].beaconUrl.compareTo("N/A")!=0){
                         loadImage(modules[i].beaconUrl);
                     }
-                TextAdList.showImageAd(modules[i].networkName,modules[i].imageLink,modules[i].imageText,i1);
+                TextAdList.showImageAd(modules[i].networkName,modules[i].imageLink,modules[i].imageText,image);
             }
             else{
                 TextAdList.showTextAd(modules[i].networkName, modules[i].link, modules[i].text);
