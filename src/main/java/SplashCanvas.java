@@ -85,19 +85,19 @@ public final class SplashCanvas extends GameCanvas implements Runnable, CommandL
 
 		try{
 			//start-animation
-			int cycles = 0;
+			int frame = 0;
 			int step = 1;
                         this.running = true;
 			while(this.running){
-				graphics.drawImage(images[cycles],(this.canvasWidth/2),
+				graphics.drawImage(images[frame],(this.canvasWidth/2),
                                 (this.canvasHeight/2),Graphics.VCENTER | Graphics.HCENTER);
 				
 				flushGraphics();
 					
-				cycles = cycles + step;
-				if(cycles >= this.frameCount || cycles < 0){
+				frame = frame + step;
+				if(frame >= this.frameCount || frame < 0){
 					step = -step;
-					cycles = cycles + (step * this.frameStep);
+					frame = frame + (step * this.frameStep);
 				}//if
 				Thread.sleep(128); 
                                 System.out.println("isRunning:"+this.running);
